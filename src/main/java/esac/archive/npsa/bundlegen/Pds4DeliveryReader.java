@@ -79,9 +79,9 @@ public class Pds4DeliveryReader {
 
     public static void main(String[] args) {
 
-        File deliveredDir = new File("");
+        File deliveredDir = new File(args[0]);
 
-        Boolean onlineMode = false, isDirectory = false;
+        Boolean onlineMode = args.length > 1 && Boolean.parseBoolean(args[1]), isDirectory = args.length > 2 && Boolean.parseBoolean(args[2]);
 
         try {
             Pds4DeliveryReader reader = new Pds4DeliveryReader(

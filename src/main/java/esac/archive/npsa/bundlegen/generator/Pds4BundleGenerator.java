@@ -39,7 +39,7 @@ public class Pds4BundleGenerator {
                 System.out.println("POBJ: " + pObj.getProductLid());
                 System.out.println("COBJ: " + cObj.getCollectionLid());
 
-                if (pObj.getProductLid().contains(cObj.getCollectionLid().substring(0, cObj.getCollectionLid().lastIndexOf(":")))) {
+                if (pObj.getProductLid().contains(cObj.getCollectionLid())) {
                     cObj.setMemberStatus("primary");
                 }
             }
@@ -59,12 +59,12 @@ public class Pds4BundleGenerator {
                 File collectionLabelFile = new File(collectionDir, "collection_" + cObj.getName() + ".xml");
                 File collectionTabFile = createCollectionTab(collectionLabelFile, cObj, labelObject.getProducts());
                 cObj.setTabFileSize("" + collectionTabFile.length());
-                cObj.setTabRecords("" + labelObject.getProducts().size());
+                cObj.setTabRecords("" + FileUtils.readLines(collectionTabFile, "UTF-8").size());
                 collectionLabelFile = createCollectionLabel(collectionLabelFile, cObj);
 
                 for (ProductLabelObject pObj : labelObject.getProducts()) {
 
-                    if (pObj.getProductLid().contains(cObj.getCollectionLid().substring(0, cObj.getCollectionLid().lastIndexOf(":")))) {
+                    if (pObj.getProductLid().contains(cObj.getCollectionLid())) {
 
                         File destLabelFile = new File(collectionDir, pObj.getProductLabelFile().getName());
                         FileUtils.copyFile(pObj.getProductLabelFile(), destLabelFile, true);

@@ -186,7 +186,7 @@ public class BundleLabelObject implements ILabelObject {
         for (CollectionLabelObject cObj : collections) {
             sBuff.append("<Bundle_Member_Entry>\n");
             sBuff.append("\t\t<lid_reference>");
-            sBuff.append(cObj.getCollectionLid().substring(0, cObj.getCollectionLid().lastIndexOf(":")));
+            sBuff.append(cObj.getCollectionLid());
             sBuff.append("</lid_reference>\n");
             sBuff.append("\t\t<member_status>");
             sBuff.append(cObj.getMemberStatus());
