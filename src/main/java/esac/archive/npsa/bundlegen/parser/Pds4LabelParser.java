@@ -30,6 +30,7 @@ public class Pds4LabelParser {
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
         Document label = factory.newDocumentBuilder().parse(productLabelFile);
 
         Element identificationArea = firstElement(label.getDocumentElement(), "Identification_Area");

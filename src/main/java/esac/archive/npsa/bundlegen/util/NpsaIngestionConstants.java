@@ -10,9 +10,9 @@ public class NpsaIngestionConstants {
 	
 	public static final Pattern DELIVERY_NAMING_CONVENTION_PATTERN = Pattern.compile("(.+)(psa)-pds([3|4])-([D|P])([I|D])-([0|1])([0|1])-(.+)-(\\d{8}[T]\\d{6})\\.(tar|zip|tar\\.gz)");
 	
-	public static final Pattern PSA_LID_PATTERN = Pattern.compile("urn:esa:psa:(.+):?(.*):?(.*)");
+	public static final Pattern PSA_LID_PATTERN = Pattern.compile("urn:esa:psa:([^:]+):?([^:]*):?(.*)");
 	
-	public static final Pattern BUNDLE_ID_PATTERN = Pattern.compile("([a-zA-Z_0-9]+)_?([a-zA-Z_0-9]*)_?([a-zA-Z_0-9]*)");
+	public static final Pattern BUNDLE_ID_PATTERN = Pattern.compile("([a-zA-Z0-9]+)_?([a-zA-Z0-9]*)_?([a-zA-Z_0-9]*)");
 	
 	public static final SimpleDateFormat MODIFICATION_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd"); 
 	
