@@ -88,10 +88,17 @@ public class Pds4DeliveryReaderTest {
     @Test
     public void generatesBundleFromBundleDirectory() throws Exception {
         File bundleDir = writeDelivery("delivery");
+        FileUtils.writeStringToFile(new File(bundleDir, "guide.xml"),
+                "<Product_Document xmlns=\"http://pds.nasa.gov/pds4/pds/v1\"><Identification_Area>"
+                        + "<logical_identifier>" + LID + "document:guide</logical_identifier><version_id>1.0</version_id>"
+                        + "</Identification_Area><Document><Document_Edition><Document_File><file_name>guide.dat"
+                        + "</file_name></Document_File></Document_Edition></Document></Product_Document>", "UTF-8");
+        FileUtils.writeStringToFile(new File(bundleDir, "guide.dat"), "guide", "UTF-8");
 
         new Pds4DeliveryReader(bundleDir, false, true);
 
         assertCollection("data_calibrated", "cal_1");
+        assertCollection("document", "guide");
     }
 
     @Test(expected = InvalidParameterException.class)

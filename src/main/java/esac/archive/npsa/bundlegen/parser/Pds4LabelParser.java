@@ -34,14 +34,13 @@ public class Pds4LabelParser {
         Document label = factory.newDocumentBuilder().parse(productLabelFile);
 
         Element identificationArea = firstElement(label.getDocumentElement(), "Identification_Area");
-        Element file = firstElement(label.getDocumentElement(), "File");
 
         ProductLabelObject productLabelObject = new ProductLabelObject();
         productLabelObject.setProductLabelFile(productLabelFile);
         productLabelObject.setProductLid(firstElement(identificationArea, "logical_identifier").getTextContent().trim());
         productLabelObject.setVersion(firstElement(identificationArea, "version_id").getTextContent().trim());
         productLabelObject.setProductFile(new File(productLabelFile.getParentFile(),
-                firstElement(file, "file_name").getTextContent().trim()));
+                firstElement(label.getDocumentElement(), "file_name").getTextContent().trim()));
 
         return productLabelObject;
     }
