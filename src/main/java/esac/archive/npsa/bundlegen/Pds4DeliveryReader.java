@@ -53,9 +53,6 @@ public class Pds4DeliveryReader {
             bundleDir = deliveredDirs[0];
         }
 
-        if (onlineMode) {
-        }
-
         BundleLabelObject labelObject = MissionFilesSelector.populatePredefinedMetadata(bundleId, onlineMode);
 
         File[] productLabels = bundleDir.listFiles(NpsaIngestionConstants.PRODUCTS_LABEL_FILTER);
